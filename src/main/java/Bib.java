@@ -150,13 +150,13 @@ public class Bib {
             while(varf>=0){
                 // A '(' still on the stack at the end has no matching ')'.
                 if(stiva.get(varf)=='(') return infix+"\nERROR paranteze incorecte!\n";
-                p=eval.length(); if(p<2) return infix+"ERROR operatori fara operanzi\n";
+                p=eval.length(); if(p<2) return infix+"\nERROR operatori fara operanzi\n";
                 eval=eval.substring(0,p-1);
                 postfix+=stiva.get(varf);
                 stiva.remove(varf); varf--;
             }
              // Anything other than one remaining operand means numbers were left without
-             // operators, as in "3 4".
+             // operators, as in "2(3)".
              if(eval.length()!=1) return infix+"\nERROR prea multi operanzi\n";
             // sintetizez apeluri
             sb=new StringBuffer(postfix);

@@ -1,3 +1,6 @@
+import java.net.InetAddress;
+import java.net.URI;
+
 import org.apache.xmlrpc.server.PropertyHandlerMapping;
 import org.apache.xmlrpc.server.XmlRpcServer;
 import org.apache.xmlrpc.server.XmlRpcServerConfigImpl;
@@ -36,7 +39,8 @@ public class ServiceXj{
     public ServiceXj(String url,String name) throws Exception{
         // portul este intre ultimul ':' si ultimul '/' din url
         int port = Integer.parseInt(url.substring(url.lastIndexOf(":")+1,url.lastIndexOf("/")));
-        WebServer server = new WebServer(port);
+        // serverul asculta doar la gazda din url, ca si serviciul REST
+        WebServer server = new WebServer(port,InetAddress.getByName(URI.create(url).getHost()));
         XmlRpcServer xmlRpcServer = server.getXmlRpcServer();
         XmlRpcServerConfigImpl xmlRpcServerConfig = new XmlRpcServerConfigImpl();
         xmlRpcServer.setConfig(xmlRpcServerConfig);

@@ -140,7 +140,7 @@ public class Bib {
         while(varf>=0){
             // A leftover '(' means the parentheses are unbalanced.
             if(stiva.get(varf)=='(') return infix+"\nERROR paranteze incorecte!\n";
-            p=eval.length(); if(p<2) return infix+"ERROR operatori fara operanzi\n";
+            p=eval.length(); if(p<2) return infix+"\nERROR operatori fara operanzi\n";
             eval=eval.substring(0,p-1);
             postfix+=(char)stiva.get(varf);
             stiva.remove(varf); varf--;
