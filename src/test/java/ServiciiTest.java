@@ -4,12 +4,18 @@ import static org.junit.Assert.fail;
 
 import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.net.URI;
 import java.net.URL;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
 
 import org.apache.xmlrpc.XmlRpcException;
 import org.apache.xmlrpc.client.XmlRpcClient;
 import org.apache.xmlrpc.client.XmlRpcClientConfigImpl;
 import org.junit.Test;
+
+import s.ServiceRj;
 
 // Fiecare serviciu este pornit prin main-ul lui, pe localhost si un port liber, si apelat prin HTTP.
 public class ServiciiTest {
@@ -39,5 +45,21 @@ public class ServiciiTest {
             catch(XmlRpcException e){ assertTrue(e.getMessage(),e.getMessage().contains("Impartire la zero")); }
         }
         assertEquals(FPP,client.execute("Xj.toFpp",new Object[]{"1+2*3"}));
+    }
+    @Test
+    public void rest() throws Exception{
+        int port=portLiber();
+        String url="http://localhost:"+port+"/";
+        ServiceRj.main(new String[]{url});
+        HttpClient client=HttpClient.newHttpClient();
+        HttpResponse<String> r=client.send(HttpRequest.newBuilder(URI.create(url+"Rj/ping")).build(),HttpResponse.BodyHandlers.ofString());
+        assertTrue(r.body(),r.body().startsWith("Java REST Rj: ") && r.body().contains(": "+port+"), "));
+        r=client.send(HttpRequest.newBuilder(URI.create(url+"Rj/multiply/2/3")).PUT(HttpRequest.BodyPublishers.noBody()).build(),HttpResponse.BodyHandlers.ofString());
+        assertEquals(200,r.statusCode()); assertEquals("6",r.body());
+        r=client.send(HttpRequest.newBuilder(URI.create(url+"Rj/divide/1/0")).PUT(HttpRequest.BodyPublishers.noBody()).build(),HttpResponse.BodyHandlers.ofString());
+        assertEquals(500,r.statusCode());
+        r=client.send(HttpRequest.newBuilder(URI.create(url+"Rj/toFpp")).header("Content-Type","application/x-www-form-urlencoded")
+                .POST(HttpRequest.BodyPublishers.ofString("infix=1%2B2*3")).build(),HttpResponse.BodyHandlers.ofString());
+        assertEquals(FPP,r.body());
     }
 }

@@ -3,6 +3,7 @@ package s;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.io.PrintStream;
+import java.net.URI;
 
 import javax.ws.rs.Consumes;
 import javax.ws.rs.FormParam;
@@ -15,6 +16,9 @@ import javax.ws.rs.Produces;
 import javax.ws.rs.WebApplicationException;
 import javax.ws.rs.core.MediaType;
 import javax.ws.rs.core.StreamingOutput;
+
+import org.glassfish.jersey.jdkhttp.JdkHttpServerFactory;
+import org.glassfish.jersey.server.ResourceConfig;
 
 @Path("/Rj")
 public class ServiceRj {
@@ -137,5 +141,14 @@ public class ServiceRj {
         writer.print(res);
         writer.close();
  
+    }
+    public static void main(String args[]) throws Exception{
+        // primul argument este url-ul; fara argumente se foloseste cel implicit
+        String url= args.length>0 ? args[0] : "http://localhost:1003/";
+        // portul este intre ultimul ':' si ultimul '/' din url
+        int port = Integer.parseInt(url.substring(url.lastIndexOf(":")+1,url.lastIndexOf("/")));
+        Bib.init("REST","Rj",port);
+        JdkHttpServerFactory.createHttpServer(URI.create(url), new ResourceConfig(ServiceRj.class));
+        System.out.println("Java REST Rj waiting at: "+url);
     }
 }
