@@ -50,8 +50,8 @@ public class Bib {
 			int baza= i>0 ? a : 1;
 			while(i>0){
 				// Square-and-multiply over the bits of b: 3^5 uses bits 101, so p=3*81=243.
-				if((i&1)!=0) p *=baza;
-				baza *=baza;
+				if((i&1)!=0) p=Math.multiplyExact(p,baza); // ArithmeticException la depasire
+				if(i>1) baza=Math.multiplyExact(baza,baza); // patratul se foloseste doar daca mai sunt biti
 				i >>=1;
 			}
                 return p;

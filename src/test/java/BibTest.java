@@ -1,4 +1,6 @@
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import org.junit.Test;
 
@@ -42,5 +44,10 @@ public class BibTest {
         assertEquals(243,(int)Bib.intPow(3,5)); assertEquals(243,(int)s.Bib.intPow(3,5));
         assertEquals(1,(int)Bib.intPow(3,0)); assertEquals(1,(int)s.Bib.intPow(3,0));
         assertEquals(1,(int)Bib.intPow(3,-2)); assertEquals(1,(int)s.Bib.intPow(3,-2));
+        assertEquals(1073741824,(int)Bib.intPow(2,30)); assertEquals(1073741824,(int)s.Bib.intPow(2,30));
+        for(int[] ab:new int[][]{{2,31},{65536,2}}){
+            try { Bib.intPow(ab[0],ab[1]); fail("Bib depasire"); } catch (Exception e) { assertTrue(e.getMessage().startsWith("intPow: Depasire")); }
+            try { s.Bib.intPow(ab[0],ab[1]); fail("s.Bib depasire"); } catch (Exception e) { assertTrue(e.getMessage().startsWith("intPow: Depasire")); }
+        }
     }
 }

@@ -53,8 +53,8 @@ public class Bib {
             while(i>0){
                 // Each set bit of i multiplies in the current square: 2^6 uses bits 110, giving
                 // 4*16=64.
-                if((i&1)!=0) p *=baza;
-                baza *=baza;
+                if((i&1)!=0) p=Math.multiplyExact(p,baza); // ArithmeticException la depasire
+                if(i>1) baza=Math.multiplyExact(baza,baza); // patratul se foloseste doar daca mai sunt biti
                 i >>=1;
             }
             return p;
