@@ -124,7 +124,7 @@ public class ServiceRj {
     @Path("toFpp")
     @Produces(MediaType.APPLICATION_XML)
     @Consumes(MediaType.APPLICATION_FORM_URLENCODED)
-    public StreamingOutput upcaseP(@FormParam("infix") String infix) {
+    public StreamingOutput toFpp(@FormParam("infix") String infix) {
         // Parse errors are not exceptions: the "ERROR" text is sent as a normal response body.
         final String res =Bib.toFpp(infix);
         return new StreamingOutput() {
