@@ -77,7 +77,7 @@ public class Bib {
         String alfabet="0123456789"+operatori+albe+"()";
         ArrayList<Character> stiva=new ArrayList<Character>(); // pt operatori
         ArrayList<String> operanzi=new ArrayList<String>(); // pt numere
-        java.lang.StringBuffer sb = new java.lang.StringBuffer(infix);
+        StringBuffer sb = new StringBuffer(infix);
         // elimin caracterele albe, verific caracterele interzise, prelucrez parantezele
         for(i=sb.length()-1;i>=0;i--){
             c=sb.charAt(i);
@@ -100,9 +100,9 @@ public class Bib {
         while(sb.length()>0){
             c=sb.charAt(0);
             i=operatori.indexOf(c);
-            if(java.lang.Character.isDigit(c)){
+            if(Character.isDigit(c)){
                 // identific numar
-                for(i=0;i<sb.length() && java.lang.Character.isDigit(sb.charAt(i));i++);
+                for(i=0;i<sb.length() && Character.isDigit(sb.charAt(i));i++);
                 postfix+="#"+sb.substring(0,i)+"|"; // "#nr|" exemplu: #15|
                 // Each '#' is an operand not yet consumed, and each emitted operator removes one.
                 eval+="#";
@@ -142,13 +142,13 @@ public class Bib {
             if(stiva.get(varf)=='(') return infix+"\nERROR paranteze incorecte!\n";
             p=eval.length(); if(p<2) return infix+"\nERROR operatori fara operanzi\n";
             eval=eval.substring(0,p-1);
-            postfix+=(char)stiva.get(varf);
+            postfix+=stiva.get(varf);
             stiva.remove(varf); varf--;
         }
         // Exactly one operand must remain, otherwise numbers were left without operators.
         if(eval.length()!=1) return infix+"\nERROR prea multi operanzi\n";
         // sintetizez apeluri ------------------------------------------
-            sb=new java.lang.StringBuffer(postfix);
+            sb=new StringBuffer(postfix);
             p=0;
             while(sb.length()>0){
                 c=sb.charAt(0);
@@ -172,7 +172,7 @@ public class Bib {
                     }
                     operanzi.set(varf-1,r);
                     operanzi.remove(varf);
-                    apeluri+=r+"="+s1+(char)c+d+"\n";
+                    apeluri+=r+"="+s1+c+d+"\n";
                 }
             }
             // The last line before the postfix names the final result, or the number itself if
