@@ -13,8 +13,8 @@ public class Bib {
     public static String ping() throws Exception{
         // Reports the local host and the values given to init, so it shows defaults until init has
         // run.
-        InetAddress t = InetAddress.getLocalHost();
-        return "Java "+tip+" "+pathServ+": "+t.getHostName()+" ("+t.getHostAddress()+": "+port+"), "+new Date();
+        InetAddress host = InetAddress.getLocalHost();
+        return "Java "+tip+" "+pathServ+": "+host.getHostName()+" ("+host.getHostAddress()+": "+port+"), "+new Date();
     }
     // --- + - * / % ^ ---------------------------------------------------
     public static Integer add(Integer a, Integer b) {
